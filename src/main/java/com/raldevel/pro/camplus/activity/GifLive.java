@@ -19,10 +19,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.s.f;
 import c.c.a.b.l;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
 import com.esafirm.imagepicker.model.Image;
 import com.gifkit.app.core.AppExecutors;
 import com.gifkit.app.core.adapter.FileGridAdapter;
@@ -85,16 +86,13 @@ public class GifLive extends BaseActivity {
               Future existFuture = pendingTasks.get(file.getAbsolutePath());
               if (existFuture != null && existFuture.isCancelled()) return;
               // Load the frame as a bitmap at half the screen size and wait for the result
-              j basicRequestBuilder = c.b.a.c_2.d(context).b();
-              basicRequestBuilder.F = (File) adapter.getItem(i);
-              basicRequestBuilder.L = true;
+              RequestBuilder<Bitmap> basicRequestBuilder = Glide.with(context).asBitmap().load((File) adapter.getItem(i));
               // Every decoded bitmap stays in the list until encoding ends, so frames are bounded
               // to half the screen in each dimension.
               int width = displayMetrics.widthPixels / 2;
               int height = displayMetrics.heightPixels / 2;
-              f futureTarget = new f<>(width, height);
-              basicRequestBuilder.a(futureTarget, futureTarget, basicRequestBuilder, c.b.a.u.e.b);
-              source.add((Bitmap) futureTarget.get());
+              FutureTarget<Bitmap> futureTarget = basicRequestBuilder.submit(width, height);
+              source.add(futureTarget.get());
             }
             // Frame delay in ms comes from the seek bar. Progress p gives (p + 1) * 2 frames per
             // second, so the default 11 gives 24 fps and 1000 / 24 = 41 ms after truncation.
