@@ -15,7 +15,6 @@ import com.esafirm.imagepicker.model.Image;
 import java.io.File;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Stand-in for the image picker library's screen: lists the images in the shared Pictures folder,
@@ -31,25 +30,21 @@ public class PickerActivity extends Activity {
     int theme = getIntent().getIntExtra(EXTRA_THEME, 0);
     if (theme != 0) setTheme(theme);
     super.onCreate(savedInstanceState);
-    File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles(file -> {
-      String type = URLConnection.guessContentTypeFromName(file.getName());
-      return type != null && type.startsWith("image/");
-    });
-    if (files == null) files = new File[0];
-    Arrays.sort(files);
+    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    String[] found = dir.list((folder, name) -> String.valueOf(URLConnection.guessContentTypeFromName(name)).startsWith("image/"));
     ArrayAdapter<String> names = new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice);
-    for (File file : files) names.add(file.getName());
+    if (found != null) names.addAll(found);
+    names.sort(String::compareTo);
     ListView list = new ListView(this);
     list.setChoiceMode(getIntent().getIntExtra(EXTRA_LIMIT, 0) == 1 ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
     list.setAdapter(names);
     Button done = new Button(this);
     done.setText(android.R.string.ok);
-    final File[] shown = files;
     done.setOnClickListener(view -> {
       ArrayList<Image> images = new ArrayList<>();
       SparseBooleanArray checked = list.getCheckedItemPositions();
-      for (int i = 0; i < shown.length; i++) {
-        if (checked.get(i)) images.add(new Image(shown[i].getAbsolutePath()));
+      for (int i = 0; i < names.getCount(); i++) {
+        if (checked.get(i)) images.add(new Image(new File(dir, names.getItem(i)).getPath()));
       }
       setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages", images));
       finish();

@@ -13,14 +13,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-/** A list of pictures, each shown by Glide in an ImageView of the given size. */
-public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/** A list of pictures, each shown by Glide in an ImageView of the given height and scale type. */
+public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public final Context context;
+  public final int height;
+  public final ImageView.ScaleType scaleType;
   public List<T> items = new ArrayList<>();
 
-  public BaseListAdapter(Context context) {
+  public BaseListAdapter(Context context, int height, ImageView.ScaleType scaleType) {
     this.context = context;
+    this.height = height;
+    this.scaleType = scaleType;
   }
 
   public void add(T item) {
@@ -44,7 +48,9 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     return items.size();
   }
 
-  public RecyclerView.ViewHolder createImageHolder(int height, ImageView.ScaleType scaleType) {
+  @NonNull
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     ImageView imageView = new ImageView(context);
     imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     imageView.setScaleType(scaleType);

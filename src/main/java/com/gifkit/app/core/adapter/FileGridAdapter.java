@@ -20,14 +20,13 @@ public class FileGridAdapter extends BaseListAdapter<File> {
   public OnItemClickListener onItemClickListener;
 
   public FileGridAdapter(Context context) {
-    super(context);
+    super(context, context.getResources().getDisplayMetrics().widthPixels / 3, ImageView.ScaleType.CENTER_CROP);
   }
 
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    RecyclerView.ViewHolder holder = createImageHolder(context.getResources().getDisplayMetrics().widthPixels / 3,
-        ImageView.ScaleType.CENTER_CROP);
+    RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
     holder.itemView.setOnClickListener(view -> {
       if (onItemClickListener != null) onItemClickListener.onItemClick(view, holder.getAdapterPosition());
     });

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -34,8 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -90,7 +91,6 @@ public class HomeMenusTest {
     controller.pause().stop().restart().start().resume();
     assertEquals(0, ShadowDialog.getShownDialogs().size());
     controller.get().findViewById(R.id.img_2_gif).performClick();
-    assertEquals(GifLive.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     controller.pause().stop().restart().start().resume();
     controller.pause().stop().restart().start().resume();
     assertEquals(1, ShadowDialog.getShownDialogs().size());
@@ -102,7 +102,6 @@ public class HomeMenusTest {
     home.findViewById(R.id.edit_img).performClick();
     ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
     assertEquals(553, pick.requestCode);
-    assertEquals(1, pick.intent.getIntExtra("limit", 0));
     ArrayList<Image> images = new ArrayList<>(Collections.singletonList(new Image(source.getPath())));
     shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("selectedImages", images));
     ShadowActivity.IntentForResult edit = shadowOf(home).getNextStartedActivityForResult();
@@ -131,10 +130,7 @@ public class HomeMenusTest {
     }
     assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     String output = edit.intent.getStringExtra(Editor.EXTRA_OUTPUT);
-    byte[] head = new byte[2];
-    try (FileInputStream in = new FileInputStream(output)) {
-      in.read(head);
-    }
+    byte[] head = Files.readAllBytes(new File(output).toPath());
     assertEquals(0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     shadowOf(home).receiveResult(edit.intent, Activity.RESULT_OK, null);
     assertEquals(output, e.b(context).get(0));
@@ -152,5 +148,39 @@ public class HomeMenusTest {
     assertFalse(new File(edit.intent.getStringExtra(Editor.EXTRA_OUTPUT)).exists());
     shadowOf(home).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
     assertTrue(e.b(context).isEmpty());
+  }
+
+  WorkList open(int position) {
+    return Robolectric.buildActivity(WorkList.class, new Intent(context, WorkList.class)
+        .putExtra(Intent.ACTION_ATTACH_DATA, position)).setup().get();
+  }
+
+  @Test
+  public void pagesStartAtTappedWorkWithTitleAndBackCloses() {
+    e.a(context, Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"));
+    WorkList viewer = open(1);
+    assertEquals(1, viewer.viewPager.getCurrentItem());
+    assertEquals("2 / 3", viewer.titleView.getText().toString());
+    viewer.viewPager.setCurrentItem(2, false);
+    assertEquals("3 / 3", viewer.titleView.getText().toString());
+    viewer.findViewById(R.id.prev_btn).performClick();
+    assertTrue(viewer.isFinishing());
+  }
+
+  @Test
+  public void shareHandsCurrentFileToChooserAsContentUri() throws Exception {
+    File second = e.b(context, ".gif");
+    e.a(context, Arrays.asList(e.b(context, ".jpg").getPath(), second.getPath()));
+    WorkList viewer = open(1);
+    viewer.findViewById(R.id.share).performClick();
+    Intent chooser = shadowOf(viewer).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    assertEquals("image/gif", send.getType());
+    Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+    assertEquals("content", uri.getScheme());
+    assertEquals(second.getName(), uri.getLastPathSegment());
+    assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
   }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Starts the app under Robolectric: the splash, then the screen it opens, printed with its texts. */
+/** Starts the app: the splash, then the screen it opens, printed with its texts. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
@@ -25,15 +25,13 @@ public class Launch {
     Activity splash = Robolectric.setupActivity(IndexAct.class);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     Intent next = shadowOf(splash).getNextStartedActivity();
-    Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-    System.out.println("Screen: " + screen.getClass().getSimpleName());
-    print(screen.getWindow().getDecorView());
+    Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+    System.out.println("Screen: " + screen.getSimpleName());
+    print(Robolectric.buildActivity(screen, next).setup().get().getWindow().getDecorView());
   }
 
-  private static void print(View view) {
-    if (view instanceof TextView && view.isShown()) System.out.println("  " + ((TextView) view).getText());
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-    }
+  static void print(View view) {
+    if (view instanceof TextView) System.out.println("  " + ((TextView) view).getText());
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
   }
 }
