@@ -26,25 +26,19 @@ public class l {
     }
   }
 
-  /** The picker's options: c(int) is the most images to pick, d(int) the theme; the rest are kept. */
+  /** The picker's options: c(int) is the most images to pick, d(int) the theme; the rest are ignored. */
   public static class Options {
 
-    public int mode;
-    public boolean first;
-    public boolean second;
     public int limit;
     public int theme;
 
     public void a(int mode) {
-      this.mode = mode;
     }
 
     public void a(boolean first) {
-      this.first = first;
     }
 
     public void b(boolean second) {
-      this.second = second;
     }
 
     public void c(int limit) {

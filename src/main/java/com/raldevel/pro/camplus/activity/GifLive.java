@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Future;
 
 public class GifLive extends BaseActivity {
@@ -49,7 +51,7 @@ public class GifLive extends BaseActivity {
   public TextView tipTitle;
   public AppCompatSeekBar frameRateSeekBar;
   public TextView frameRateValue;
-  public ArrayMap<String, Future> pendingTasks = new ArrayMap<>();
+  public Map<String, Future> pendingTasks = Collections.synchronizedMap(new ArrayMap<>());
 
   @Override
   public void onClick(View view) {
@@ -99,6 +101,7 @@ public class GifLive extends BaseActivity {
             // Progress 0 gives 500 ms. The divisor is never zero.
             e.a(file, (int) (1000.0F / ((frameRateSeekBar.getProgress() + 1) * 2)), source);
           } catch (Exception e) {
+            file.delete();
           }
           // This runs whether or not encoding threw. The overlay is always hidden, and the preview
           // opens only if the file was written.
@@ -168,6 +171,7 @@ public class GifLive extends BaseActivity {
             updateEmptyState();
           });
         } catch (Exception e) {
+          Log.w("GifLive", e);
         }
         // This is posted on success and on failure. It hides the overlay and cancels all tasks,
         // this finished one included.

@@ -74,6 +74,7 @@ public class HomeMenus extends BaseActivity {
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) editOutputFile = (File) savedInstanceState.getSerializable("editOutputFile");
     try {
       recyclerView = findViewById(R.id.recyclerView);
       findViewById(R.id.img_2_gif).setOnClickListener(this);
@@ -106,6 +107,7 @@ public class HomeMenus extends BaseActivity {
       adapter.notifyDataSetChanged();
     } catch (Exception e) {
     }
+    dismissProgress();
   }
 
   @Override
@@ -118,16 +120,22 @@ public class HomeMenus extends BaseActivity {
         List<Image> images = data == null ? null : data.getParcelableArrayListExtra("selectedImages");
         Image selectedImage = images == null || images.isEmpty() ? null : images.get(0);
         if (selectedImage == null) return;
-        // The output file is created before the editor opens. The result branch below checks the
+        // The output file is chosen before the editor opens. The result branch below checks the
         // same file.
         editOutputFile = e.b(context, ".jpg");
         Editor.a(this, selectedImage.a(), editOutputFile.getAbsolutePath());
         needsReload = true;
-      } else if (requestCode == 1230 && editOutputFile.exists()) {
+      } else if (requestCode == 1230 && resultCode == Activity.RESULT_OK && editOutputFile.exists()) {
         e.a(context, editOutputFile.getAbsolutePath());
       }
     } catch (Exception e) {
     }
+  }
+
+  @Override
+  public void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putSerializable("editOutputFile", editOutputFile);
   }
 
   public final void showProgress() {

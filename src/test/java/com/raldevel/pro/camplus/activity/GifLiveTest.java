@@ -73,8 +73,8 @@ public class GifLiveTest {
     assertEquals("10 fps", label.getText().toString());
     gifLive.findViewById(R.id.merge_gif_ctrl).performClick();
     assertEquals(View.VISIBLE, gifLive.findViewById(R.id.processing_root).getVisibility());
-    String path = gifLive.pendingTasks.keyAt(0);
-    gifLive.pendingTasks.valueAt(0).get();
+    String path = gifLive.pendingTasks.keySet().iterator().next();
+    gifLive.pendingTasks.get(path).get();
     shadowOf(Looper.getMainLooper()).idle();
     byte[] gif = Files.readAllBytes(new File(path).toPath());
     assertEquals("GIF89a", new String(gif, 0, 6, "US-ASCII"));

@@ -94,7 +94,7 @@ public class HomeMenusTest {
     controller.pause().stop().restart().start().resume();
     controller.pause().stop().restart().start().resume();
     assertEquals(1, ShadowDialog.getShownDialogs().size());
-    assertTrue(ShadowDialog.getLatestDialog() instanceof o && ShadowDialog.getLatestDialog().isShowing());
+    assertTrue(ShadowDialog.getLatestDialog() instanceof o && !ShadowDialog.getLatestDialog().isShowing());
   }
 
   /** Picks one image through edit_img and returns the editor's start. */
@@ -112,7 +112,8 @@ public class HomeMenusTest {
 
   @Test
   public void editedImageIsSavedAsJpegAndRecorded() throws Exception {
-    HomeMenus home = Robolectric.setupActivity(HomeMenus.class);
+    ActivityController<HomeMenus> controller = Robolectric.buildActivity(HomeMenus.class).setup();
+    HomeMenus home = controller.get();
     ShadowActivity.IntentForResult edit = openEditor(home, png(context, "source.png"));
     Editor editor = Robolectric.buildActivity(Editor.class, edit.intent).setup().get();
     ViewGroup root = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
@@ -132,7 +133,7 @@ public class HomeMenusTest {
     String output = edit.intent.getStringExtra(Editor.EXTRA_OUTPUT);
     byte[] head = Files.readAllBytes(new File(output).toPath());
     assertEquals(0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
-    shadowOf(home).receiveResult(edit.intent, Activity.RESULT_OK, null);
+    controller.recreate().get().onActivityResult(1230, Activity.RESULT_OK, null);
     assertEquals(output, e.b(context).get(0));
   }
 
