@@ -23,12 +23,9 @@ import java.util.ArrayList;
 public class PickerActivity extends Activity {
 
   public static final String EXTRA_LIMIT = "limit";
-  public static final String EXTRA_THEME = "theme";
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    int theme = getIntent().getIntExtra(EXTRA_THEME, 0);
-    if (theme != 0) setTheme(theme);
     super.onCreate(savedInstanceState);
     File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     String[] found = dir.list((folder, name) -> String.valueOf(URLConnection.guessContentTypeFromName(name)).startsWith("image/"));

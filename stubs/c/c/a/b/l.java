@@ -15,8 +15,7 @@ public class l {
 
   public void a() {
     activity.startActivityForResult(new Intent(activity, PickerActivity.class)
-        .putExtra(PickerActivity.EXTRA_LIMIT, a_5.limit)
-        .putExtra(PickerActivity.EXTRA_THEME, a_5.theme), 553);
+        .putExtra(PickerActivity.EXTRA_LIMIT, a_5.limit), 553);
   }
 
   public static class a_2 extends l {
@@ -26,11 +25,10 @@ public class l {
     }
   }
 
-  /** The picker's options: c(int) is the most images to pick, d(int) the theme; the rest are ignored. */
+  /** The picker's options: c(int) is the most images to pick; the rest are ignored. */
   public static class Options {
 
     public int limit;
-    public int theme;
 
     public void a(int mode) {
     }
@@ -46,7 +44,6 @@ public class l {
     }
 
     public void d(int theme) {
-      this.theme = theme;
     }
   }
 }
