@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.c.a.b.l;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.FutureTarget;
 import com.esafirm.imagepicker.model.Image;
 import com.gifkit.app.core.AppExecutors;
 import com.gifkit.app.core.adapter.FileGridAdapter;
@@ -87,14 +85,11 @@ public class GifLive extends BaseActivity {
               // returns, so the first frames may find no entry yet.
               Future existFuture = pendingTasks.get(file.getAbsolutePath());
               if (existFuture != null && existFuture.isCancelled()) return;
-              // Load the frame as a bitmap at half the screen size and wait for the result
-              RequestBuilder<Bitmap> basicRequestBuilder = Glide.with(context).asBitmap().load((File) adapter.getItem(i));
+              // Load the frame as a bitmap at half the screen size and wait for the result.
               // Every decoded bitmap stays in the list until encoding ends, so frames are bounded
               // to half the screen in each dimension.
-              int width = displayMetrics.widthPixels / 2;
-              int height = displayMetrics.heightPixels / 2;
-              FutureTarget<Bitmap> futureTarget = basicRequestBuilder.submit(width, height);
-              source.add(futureTarget.get());
+              source.add(Glide.with(context).asBitmap().load(adapter.getItem(i))
+                  .submit(displayMetrics.widthPixels / 2, displayMetrics.heightPixels / 2).get());
             }
             // Frame delay in ms comes from the seek bar. Progress p gives (p + 1) * 2 frames per
             // second, so the default 11 gives 24 fps and 1000 / 24 = 41 ms after truncation.
@@ -199,8 +194,8 @@ public class GifLive extends BaseActivity {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 553 is the image picker's request code
-    boolean seleceted = resultCode == Activity.RESULT_OK && requestCode == 553 && data != null;
-    if (seleceted) {
+    boolean selected = resultCode == Activity.RESULT_OK && requestCode == 553 && data != null;
+    if (selected) {
       List<Image> images = data == null ? null : data.getParcelableArrayListExtra("selectedImages");
       if (images != null && !images.isEmpty()) {
         int oldCount = adapter.getItemCount();
@@ -251,7 +246,7 @@ public class GifLive extends BaseActivity {
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
       int position = viewHolder.getAdapterPosition();
-      final File file = (File) adapter.getItem(position);
+      final File file = adapter.getItem(position);
       adapter.items.remove(position);
       adapter.notifyItemRemoved(position);
       updateEmptyState();

@@ -3,7 +3,6 @@ package com.raldevel.pro.camplus.activity;
 import a.a.b.b.g.e;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,9 +113,9 @@ public class HomeMenus extends BaseActivity {
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // 553 is the image picker's request code, 1230 the editor's
-    boolean seleceted = resultCode == Activity.RESULT_OK && requestCode == 553 && data != null;
+    boolean selected = resultCode == Activity.RESULT_OK && requestCode == 553 && data != null;
     try {
-      if (seleceted) {
+      if (selected) {
         List<Image> images = data == null ? null : data.getParcelableArrayListExtra("selectedImages");
         Image selectedImage = images == null || images.isEmpty() ? null : images.get(0);
         if (selectedImage == null) return;
@@ -125,7 +124,7 @@ public class HomeMenus extends BaseActivity {
         editOutputFile = e.b(context, ".jpg");
         Editor.a(this, selectedImage.a(), editOutputFile.getAbsolutePath());
         needsReload = true;
-      } else if (requestCode == 1230 && resultCode == Activity.RESULT_OK && editOutputFile.exists()) {
+      } else if (requestCode == Editor.REQUEST_CODE && resultCode == Activity.RESULT_OK && editOutputFile.exists()) {
         e.a(context, editOutputFile.getAbsolutePath());
       }
     } catch (Exception e) {
@@ -183,8 +182,7 @@ public class HomeMenus extends BaseActivity {
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
       int position = viewHolder.getAdapterPosition();
-      final File file = (File) adapter.getItem(position);
-      Context context = HomeMenus.this.context;
+      final File file = adapter.getItem(position);
       String path = file.getAbsolutePath();
       if (context != null && !TextUtils.isEmpty(path)) {
         // The stored path list is updated along with the adapter, so a removal survives the reload
@@ -197,14 +195,12 @@ public class HomeMenus extends BaseActivity {
       adapter.notifyItemRemoved(position);
       Snackbar.make(recyclerView, R.string.err_remove, Snackbar.LENGTH_LONG)
           .setAction(R.string.confirm, view -> {
-            Context undoContext = HomeMenus.this.context;
-            String undoPath = file.getAbsolutePath();
-            if (undoContext != null && !TextUtils.isEmpty(undoPath)) {
-              List<String> undoPaths = e.b(undoContext);
+            if (context != null && !TextUtils.isEmpty(path)) {
+              List<String> undoPaths = e.b(context);
               // Undo reinserts at the same index in both the stored list and the adapter, keeping
               // their order aligned.
-              undoPaths.add(position, undoPath);
-              e.a(undoContext, undoPaths);
+              undoPaths.add(position, path);
+              e.a(context, undoPaths);
             }
             adapter.items.add(position, file);
             adapter.notifyItemInserted(position);

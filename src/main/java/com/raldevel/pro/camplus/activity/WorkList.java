@@ -68,7 +68,7 @@ public class WorkList extends BaseActivity {
 
       case R.id.share:
         // This shares the file behind the page currently shown.
-        e.a(context, new File((String) pagerAdapter.getItem(viewPager.getCurrentItem())));
+        e.a(context, new File(pagerAdapter.getItem(viewPager.getCurrentItem())));
         break;
     }
   }
