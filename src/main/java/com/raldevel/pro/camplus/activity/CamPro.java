@@ -1,7 +1,5 @@
 package com.raldevel.pro.camplus.activity;
 
-import a.a.b.b.g.e;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +8,7 @@ import android.provider.MediaStore;
 import androidx.annotation.Nullable;
 
 import com.gifkit.app.core.base.BaseActivity;
+import com.raldevel.pro.camplus.Works;
 import com.raldevel.procamplus.R;
 
 import java.io.File;
@@ -37,7 +36,7 @@ public class CamPro extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_VIDEO && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
       // GifLive deletes the video it is given, so it gets the app's own copy.
-      File video = e.b(context, ".mp4");
+      File video = Works.newFile(context, ".mp4");
       try (InputStream in = getContentResolver().openInputStream(data.getData())) {
         Files.copy(in, video.toPath());
         startActivity(new Intent(context, GifLive.class).putExtra("BUNDLE_DATA", video.getAbsolutePath()));

@@ -1,7 +1,5 @@
 package com.raldevel.pro.camplus.activity;
 
-import a.a.b.b.g.e;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +28,7 @@ import com.gifkit.app.core.base.BaseActivity;
 import com.gifkit.app.core.dialog.GifPreviewDialog;
 import com.gifkit.app.core.listener.SeekBarChangeAdapter;
 import com.google.android.material.snackbar.Snackbar;
+import com.raldevel.pro.camplus.Works;
 import com.raldevel.procamplus.R;
 
 import java.io.File;
@@ -75,7 +74,7 @@ public class GifLive extends BaseActivity {
         findViewById(R.id.processing_root).setVisibility(View.VISIBLE);
         // The output path doubles as this merge's key in pendingTasks, so each merge is tracked
         // and cancelled on its own.
-        final File file = e.b(context, ".gif");
+        final File file = Works.newFile(context, ".gif");
         Future future = AppExecutors.EXECUTOR.submit(() -> {
           try {
             List<Bitmap> source = new ArrayList<>();
@@ -94,7 +93,7 @@ public class GifLive extends BaseActivity {
             // Frame delay in ms comes from the seek bar. Progress p gives (p + 1) * 2 frames per
             // second, so the default 11 gives 24 fps and 1000 / 24 = 41 ms after truncation.
             // Progress 0 gives 500 ms. The divisor is never zero.
-            e.a(file, (int) (1000.0F / ((frameRateSeekBar.getProgress() + 1) * 2)), source);
+            Works.writeGif(file, (int) (1000.0F / ((frameRateSeekBar.getProgress() + 1) * 2)), source);
           } catch (Exception e) {
             file.delete();
           }
@@ -108,7 +107,7 @@ public class GifLive extends BaseActivity {
                 // A cancel that lands after the last frame still suppresses the preview, though
                 // the file stays on disk.
                 if (existFuture != null && existFuture.isCancelled()) return;
-                e.a(context, file.getAbsolutePath());
+                Works.add(context, file.getAbsolutePath());
                 new GifPreviewDialog(context, file).show();
               }
             });
@@ -156,7 +155,7 @@ public class GifLive extends BaseActivity {
       tipTitle.setText(R.string.processing);
       Future future = AppExecutors.EXECUTOR.submit(() -> {
         try {
-          generatedFiles = e.c(context, dataPath);
+          generatedFiles = Works.videoFrames(context, dataPath);
           handler.post(() -> {
             // The count is taken before addAll so the inserted range starts at the old end of the
             // list.

@@ -1,7 +1,5 @@
 package com.raldevel.pro.camplus.activity;
 
-import a.a.b.b.g.e;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +21,7 @@ import com.gifkit.app.core.adapter.FileGridAdapter;
 import com.gifkit.app.core.base.BaseActivity;
 import com.github.solvovo.Editor;
 import com.google.android.material.snackbar.Snackbar;
+import com.raldevel.pro.camplus.Works;
 import com.raldevel.procamplus.R;
 
 import java.io.File;
@@ -96,7 +95,7 @@ public class HomeMenus extends BaseActivity {
     super.onResume();
     try {
       // The list is rebuilt on every resume, so works saved by other screens appear on return.
-      List<String> paths = e.b(context);
+      List<String> paths = Works.list(context);
       adapter.clear();
       if (paths != null && !paths.isEmpty()) {
         for (int i = 0, size = paths.size(); i < size; i++) {
@@ -121,11 +120,11 @@ public class HomeMenus extends BaseActivity {
         if (selectedImage == null) return;
         // The output file is chosen before the editor opens. The result branch below checks the
         // same file.
-        editOutputFile = e.b(context, ".jpg");
+        editOutputFile = Works.newFile(context, ".jpg");
         Editor.a(this, selectedImage.a(), editOutputFile.getAbsolutePath());
         needsReload = true;
       } else if (requestCode == Editor.REQUEST_CODE && resultCode == Activity.RESULT_OK && editOutputFile.exists()) {
-        e.a(context, editOutputFile.getAbsolutePath());
+        Works.add(context, editOutputFile.getAbsolutePath());
       }
     } catch (Exception e) {
     }
@@ -187,20 +186,20 @@ public class HomeMenus extends BaseActivity {
       if (context != null && !TextUtils.isEmpty(path)) {
         // The stored path list is updated along with the adapter, so a removal survives the reload
         // in onResume.
-        List<String> paths = e.b(context);
+        List<String> paths = Works.list(context);
         paths.remove(path);
-        e.a(context, paths);
+        Works.save(context, paths);
       }
       adapter.items.remove(position);
       adapter.notifyItemRemoved(position);
       Snackbar.make(recyclerView, R.string.err_remove, Snackbar.LENGTH_LONG)
           .setAction(R.string.confirm, view -> {
             if (context != null && !TextUtils.isEmpty(path)) {
-              List<String> undoPaths = e.b(context);
+              List<String> undoPaths = Works.list(context);
               // Undo reinserts at the same index in both the stored list and the adapter, keeping
               // their order aligned.
               undoPaths.add(position, path);
-              e.a(context, undoPaths);
+              Works.save(context, undoPaths);
             }
             adapter.items.add(position, file);
             adapter.notifyItemInserted(position);

@@ -1,7 +1,5 @@
 package com.raldevel.pro.camplus.activity;
 
-import a.a.b.b.g.e;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.gifkit.app.core.adapter.PreviewPagerAdapter;
 import com.gifkit.app.core.base.BaseActivity;
+import com.raldevel.pro.camplus.Works;
 import com.raldevel.procamplus.R;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public class WorkList extends BaseActivity {
     });
     pagerAdapter.clear();
     // This is the same stored path list HomeMenus shows, so its grid positions match these pages.
-    List<String> paths = e.b(context);
+    List<String> paths = Works.list(context);
     pagerAdapter.addAll(paths);
     pagerAdapter.notifyDataSetChanged();
     // The page is set only after the data is loaded, so the index is valid. Without the extra it
@@ -68,7 +67,7 @@ public class WorkList extends BaseActivity {
 
       case R.id.share:
         // This shares the file behind the page currently shown.
-        e.a(context, new File(pagerAdapter.getItem(viewPager.getCurrentItem())));
+        Works.share(context, new File(pagerAdapter.getItem(viewPager.getCurrentItem())));
         break;
     }
   }

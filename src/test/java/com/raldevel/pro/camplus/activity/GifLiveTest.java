@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.b.b.g.e;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +23,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.esafirm.imagepicker.model.Image;
 import com.gifkit.app.core.dialog.GifPreviewDialog;
+import com.raldevel.pro.camplus.Works;
 import com.raldevel.procamplus.R;
 
 import org.junit.Test;
@@ -83,7 +82,7 @@ public class GifLiveTest {
       if (gif[i] == 0x21 && gif[i + 1] == (byte) 0xF9 && gif[i + 2] == 4) delays.add((gif[i + 4] & 0xFF) | (gif[i + 5] & 0xFF) << 8);
     }
     assertEquals(Arrays.asList(10, 10), delays);
-    assertEquals(path, e.b(context).get(0));
+    assertEquals(path, Works.list(context).get(0));
     assertTrue(ShadowDialog.getLatestDialog() instanceof GifPreviewDialog && ShadowDialog.getLatestDialog().isShowing());
     assertEquals(View.GONE, gifLive.findViewById(R.id.processing_root).getVisibility());
   }
@@ -139,11 +138,11 @@ public class GifLiveTest {
 
   @Test
   public void videoFramesFillGridInTimeOrderAndGoOnClose() throws Exception {
-    File video = e.b(context, ".mp4");
+    File video = Works.newFile(context, ".mp4");
     video.createNewFile();
-    ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + 3 * e.FRAME_STEP_MS);
+    ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "" + 3 * Works.FRAME_STEP_MS);
     for (int i = 0; i < 3; i++) {
-      ShadowMediaMetadataRetriever.addFrame(video.getPath(), i * e.FRAME_STEP_MS * 1000, Bitmap.createBitmap(10 + i, 4, Bitmap.Config.ARGB_8888));
+      ShadowMediaMetadataRetriever.addFrame(video.getPath(), i * Works.FRAME_STEP_MS * 1000, Bitmap.createBitmap(10 + i, 4, Bitmap.Config.ARGB_8888));
     }
     ActivityController<GifLive> controller = Robolectric.buildActivity(GifLive.class,
         new Intent(context, GifLive.class).putExtra("BUNDLE_DATA", video.getPath())).setup();

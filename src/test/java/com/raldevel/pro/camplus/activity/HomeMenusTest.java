@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.a.b.b.g.e;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +21,7 @@ import c.h.a.o;
 
 import com.esafirm.imagepicker.model.Image;
 import com.github.solvovo.Editor;
+import com.raldevel.pro.camplus.Works;
 import com.raldevel.procamplus.R;
 
 import org.junit.Test;
@@ -57,11 +56,11 @@ public class HomeMenusTest {
 
   @Test
   public void gridShowsStoredWorksOnEveryResumeAndTapOpensViewer() {
-    e.a(context, Arrays.asList("/w/a.gif", "/w/b.gif"));
+    Works.save(context, Arrays.asList("/w/a.gif", "/w/b.gif"));
     ActivityController<HomeMenus> controller = Robolectric.buildActivity(HomeMenus.class).setup();
     HomeMenus home = controller.get();
     assertEquals(2, home.adapter.getItemCount());
-    e.a(context, "/w/c.gif");
+    Works.add(context, "/w/c.gif");
     controller.pause().resume();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList(new File("/w/c.gif"), new File("/w/a.gif"), new File("/w/b.gif")), home.adapter.items);
@@ -73,15 +72,15 @@ public class HomeMenusTest {
 
   @Test
   public void swipeRemovesWorkAndUndoRestoresItAtItsIndex() {
-    e.a(context, Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"));
+    Works.save(context, Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"));
     HomeMenus home = Robolectric.setupActivity(HomeMenus.class);
     shadowOf(Looper.getMainLooper()).idle();
     home.swipeCallback.onSwiped(home.recyclerView.findViewHolderForAdapterPosition(1), ItemTouchHelper.LEFT);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(Arrays.asList("/w/a.gif", "/w/c.gif"), e.b(context));
+    assertEquals(Arrays.asList("/w/a.gif", "/w/c.gif"), Works.list(context));
     assertEquals(2, home.adapter.getItemCount());
     home.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-    assertEquals(Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"), e.b(context));
+    assertEquals(Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"), Works.list(context));
     assertEquals(new File("/w/b.gif"), home.adapter.getItem(1));
   }
 
@@ -134,7 +133,7 @@ public class HomeMenusTest {
     byte[] head = Files.readAllBytes(new File(output).toPath());
     assertEquals(0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     controller.recreate().get().onActivityResult(1230, Activity.RESULT_OK, null);
-    assertEquals(output, e.b(context).get(0));
+    assertEquals(output, Works.list(context).get(0));
   }
 
   @Test
@@ -148,7 +147,7 @@ public class HomeMenusTest {
     assertTrue(editor.isFinishing());
     assertFalse(new File(edit.intent.getStringExtra(Editor.EXTRA_OUTPUT)).exists());
     shadowOf(home).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
-    assertTrue(e.b(context).isEmpty());
+    assertTrue(Works.list(context).isEmpty());
   }
 
   WorkList open(int position) {
@@ -158,7 +157,7 @@ public class HomeMenusTest {
 
   @Test
   public void pagesStartAtTappedWorkWithTitleAndBackCloses() {
-    e.a(context, Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"));
+    Works.save(context, Arrays.asList("/w/a.gif", "/w/b.gif", "/w/c.gif"));
     WorkList viewer = open(1);
     assertEquals(1, viewer.viewPager.getCurrentItem());
     assertEquals("2 / 3", viewer.titleView.getText().toString());
@@ -170,8 +169,8 @@ public class HomeMenusTest {
 
   @Test
   public void shareHandsCurrentFileToChooserAsContentUri() throws Exception {
-    File second = e.b(context, ".gif");
-    e.a(context, Arrays.asList(e.b(context, ".jpg").getPath(), second.getPath()));
+    File second = Works.newFile(context, ".gif");
+    Works.save(context, Arrays.asList(Works.newFile(context, ".jpg").getPath(), second.getPath()));
     WorkList viewer = open(1);
     viewer.findViewById(R.id.share).performClick();
     Intent chooser = shadowOf(viewer).getNextStartedActivity();

@@ -1,4 +1,4 @@
-package a.a.b.b.g;
+package com.raldevel.pro.camplus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The app's own helpers: the stored works list, new work files, sharing and GIF frames. */
-public class e {
+public class Works {
 
   public static final String PREFS_NAME = "works";
   public static final String KEY_PATHS = "paths";
@@ -31,7 +31,7 @@ public class e {
   public static final long FRAME_STEP_MS = 250;
 
   /** The stored works list, newest first, as a new mutable list. */
-  public static List<String> b(Context context) {
+  public static List<String> list(Context context) {
     List<String> paths = new ArrayList<>();
     try {
       JSONArray array = new JSONArray(context.getSharedPreferences(PREFS_NAME, 0).getString(KEY_PATHS, "[]"));
@@ -41,19 +41,19 @@ public class e {
     return paths;
   }
 
-  public static void a(Context context, List<String> paths) {
+  public static void save(Context context, List<String> paths) {
     context.getSharedPreferences(PREFS_NAME, 0).edit().putString(KEY_PATHS, new JSONArray(paths).toString()).apply();
   }
 
   /** Records a newly saved work at the front of the list. */
-  public static void a(Context context, String path) {
-    List<String> paths = b(context);
+  public static void add(Context context, String path) {
+    List<String> paths = list(context);
     paths.add(0, path);
-    a(context, paths);
+    save(context, paths);
   }
 
   /** A new, not yet created file in the works folder. */
-  public static File b(Context context, String ext) {
+  public static File newFile(Context context, String ext) {
     File dir = new File(context.getFilesDir(), "works");
     dir.mkdirs();
     for (long name = System.currentTimeMillis(); ; name++) {
@@ -63,7 +63,7 @@ public class e {
   }
 
   /** Hands the file to other apps through a chooser. */
-  public static void a(Context context, File file) {
+  public static void share(Context context, File file) {
     Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     String type = URLConnection.guessContentTypeFromName(file.getName());
     Intent send = new Intent(Intent.ACTION_SEND)
@@ -74,7 +74,7 @@ public class e {
   }
 
   /** Writes the frames as a looping animated GIF, delayMs apart. */
-  public static void a(File file, int delayMs, List<Bitmap> frames) throws IOException {
+  public static void writeGif(File file, int delayMs, List<Bitmap> frames) throws IOException {
     try (OutputStream out = new FileOutputStream(file)) {
       AnimatedGifEncoder encoder = new AnimatedGifEncoder();
       encoder.start(out);
@@ -86,7 +86,7 @@ public class e {
   }
 
   /** Frames of the video every FRAME_STEP_MS, as JPEG files in the cache folder, in time order. */
-  public static List<File> c(Context context, String videoPath) throws IOException {
+  public static List<File> videoFrames(Context context, String videoPath) throws IOException {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
       retriever.setDataSource(videoPath);
