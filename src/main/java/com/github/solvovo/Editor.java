@@ -33,7 +33,7 @@ public class Editor extends AppCompatActivity {
   public int filterIndex;
 
   /** Opens the editor on source, for a result; the edited picture is written to output. */
-  public static void a(Activity activity, String source, String output) {
+  public static void start(Activity activity, String source, String output) {
     activity.startActivityForResult(new Intent(activity, Editor.class)
         .putExtra(EXTRA_SOURCE, source).putExtra(EXTRA_OUTPUT, output), REQUEST_CODE);
   }

@@ -121,7 +121,7 @@ public class HomeMenus extends BaseActivity {
         // The output file is chosen before the editor opens. The result branch below checks the
         // same file.
         editOutputFile = Works.newFile(context, ".jpg");
-        Editor.a(this, selectedImage.a(), editOutputFile.getAbsolutePath());
+        Editor.start(this, selectedImage.a(), editOutputFile.getAbsolutePath());
         needsReload = true;
       } else if (requestCode == Editor.REQUEST_CODE && resultCode == Activity.RESULT_OK && editOutputFile.exists()) {
         Works.add(context, editOutputFile.getAbsolutePath());
